@@ -1,0 +1,126 @@
+package com.brivetec.emusicplayer.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeThumbnailLoader;
+import com.google.android.youtube.player.YouTubeThumbnailView;
+import com.brivetec.emusicplayer.R;
+import com.brivetec.emusicplayer.fragment.TitleListByCategoryFragment;
+import com.brivetec.emusicplayer.model.youtubevideoduration.Items;
+
+import java.util.ArrayList;
+
+/**
+ * Array adapter for TitleListByCategoryFragment that loads row thumbnails through the YouTube
+ * thumbnail view.
+ */
+public class DefaultAdapter extends ArrayAdapter {
+	private ArrayList<Items> datumItemListVideo;
+	private ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo;
+	private TitleListByCategoryFragment activity;
+	private Context ctx;
+	/**
+	 * Handed to thumbnail initialize; it is only set from outside this class.
+	 */
+	public String API_KEY;
+	private LayoutInflater inflater;
+	/**
+	 * These fields hold the views of the row inflated last, not one per row.
+	 */
+	private TextView tv_title, tv_airtist, tv_duration;
+	private ImageView playButton;
+	YouTubeThumbnailView youTubeThumbnailView;
+	private RelativeLayout relativeLayoutOverYouTubeThumbnailView;
+
+	public DefaultAdapter(TitleListByCategoryFragment activity, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo) {
+		// The context comes from the fragment's activity, so the fragment must be attached when
+		// the adapter is built.
+		super(activity.getActivity(), R.layout.musiclist_row_recycler);
+		ctx = activity.getActivity();
+		this.activity = activity;
+		this.ListVideo = ListVideo;
+		inflater = LayoutInflater.from(ctx);
+
+	}
+
+	public int getCount() {
+		return ListVideo.size();
+	}
+
+	private class ViewHolder {
+		private TextView tv_title, tv_airtist, tv_duration;
+		private ImageView playButton;
+		YouTubeThumbnailView youTubeThumbnailView;
+		private RelativeLayout relativeLayoutOverYouTubeThumbnailView;
+	}
+
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		ViewHolder holder;
+		if (convertView == null) {
+
+			convertView = inflater.inflate(R.layout.musiclist_row_recycler, null, true);
+			holder = new ViewHolder();
+			// The views found here go into the adapter fields, not into the holder, so the
+			// holder's view fields stay null.
+			tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+			tv_airtist = (TextView) convertView.findViewById(R.id.tv_airtist);
+			tv_duration = (TextView) convertView.findViewById(R.id.tv_duration);
+			playButton = (ImageView) convertView.findViewById(R.id.btnYoutube_player);
+			// The play button gets a listener that does nothing.
+			playButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+				}
+			});
+
+			relativeLayoutOverYouTubeThumbnailView = (RelativeLayout) convertView.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
+
+			convertView.setTag(holder);
+
+		} else{
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// A new listener is made for each bind; a successful load shows the thumbnail and the
+		// overlay layout.
+		final YouTubeThumbnailLoader.OnThumbnailLoadedListener onThumbnailLoadedListener = new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
+			@Override
+			public void onThumbnailError(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader.ErrorReason reason) {
+			}
+			@Override
+			public void onThumbnailLoaded(YouTubeThumbnailView thumbnailView, String videoId) {
+				thumbnailView.setVisibility(View.VISIBLE);
+				// This is the overlay from the row inflated last, which may not be the row that
+				// loaded.
+				relativeLayoutOverYouTubeThumbnailView.setVisibility(View.VISIBLE);
+			}
+		};
+		// Each bind starts a fresh initialize; the loader then loads the video id of this
+		// position.
+		holder.youTubeThumbnailView.initialize(API_KEY, new YouTubeThumbnailView.OnInitializedListener() {
+			@Override
+			public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
+				youTubeThumbnailLoader.setVideo(ListVideo.get(position).getSnippet().getResourceId().getVideoId());
+				youTubeThumbnailLoader.setOnThumbnailLoadedListener(onThumbnailLoadedListener);
+			}
+			@Override
+			public void onInitializationFailure(YouTubeThumbnailView thumbnailView, YouTubeInitializationResult result) {
+			}
+		});
+
+		// The title and channel title go to the holder fields.
+		holder.tv_title.setText(ListVideo.get(position).getSnippet().getTitle().toString());
+		holder.tv_airtist.setText(ListVideo.get(position).getSnippet().getChannelTitle().toString());
+		return convertView;
+
+	}
+}

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.awdhesh.persistence.SharedPrefsUtils;
+import com.brivetec.emusicplayer.utils.SharedPrefsUtils;
 import com.awdhesh.utils.ConnectivityUtils;
 import com.awdhesh.utils.StringUtils;
 import com.brivetec.emusicplayer.R;

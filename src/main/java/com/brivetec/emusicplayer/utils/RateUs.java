@@ -1,0 +1,66 @@
+package com.brivetec.emusicplayer.utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+/**
+ * Asks the user to rate the app once it has been launched LAUNCHES_UNTIL_PROMPT times and
+ * DAYS_UNTIL_PROMPT days have passed since the first launch, until the user rates it or declines.
+ */
+public class RateUs {
+    public static final String PREFS_NAME = "rateus";
+    public static final String KEY_DONT_SHOW_AGAIN = "dontshowagain";
+    public static final String KEY_LAUNCH_COUNT = "launch_count";
+    public static final String KEY_FIRST_LAUNCH = "date_firstlaunch";
+    public static final int DAYS_UNTIL_PROMPT = 3;
+    public static final int LAUNCHES_UNTIL_PROMPT = 7;
+
+    public static void app_launched(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        if (prefs.getBoolean(KEY_DONT_SHOW_AGAIN, false)) {
+            return;
+        }
+        SharedPreferences.Editor editor = prefs.edit();
+
+        long launchCount = prefs.getLong(KEY_LAUNCH_COUNT, 0) + 1;
+        editor.putLong(KEY_LAUNCH_COUNT, launchCount);
+
+        long firstLaunch = prefs.getLong(KEY_FIRST_LAUNCH, 0);
+        if (firstLaunch == 0) {
+            firstLaunch = System.currentTimeMillis();
+            editor.putLong(KEY_FIRST_LAUNCH, firstLaunch);
+        }
+        editor.apply();
+
+        if (launchCount >= LAUNCHES_UNTIL_PROMPT
+                && System.currentTimeMillis() >= firstLaunch + DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000) {
+            showRateDialog(context, prefs);
+        }
+    }
+
+    private static void showRateDialog(final Context context, final SharedPreferences prefs) {
+        new AlertDialog.Builder(context)
+                .setTitle("Rate us")
+                .setMessage("If you enjoy this app, please take a moment to rate it. Thanks for your support!")
+                .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        prefs.edit().putBoolean(KEY_DONT_SHOW_AGAIN, true).apply();
+                        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + context.getPackageName())));
+                    }
+                })
+                .setNeutralButton("Later", null)
+                .setNegativeButton("No thanks", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        prefs.edit().putBoolean(KEY_DONT_SHOW_AGAIN, true).apply();
+                    }
+                })
+                .show();
+    }
+}

@@ -7,8 +7,7 @@ import android.widget.TabHost;
 import com.brivetec.emusicplayer.R;
 
 /**
- * Sets up two tabs, "Category Master" and "Category Details", with indicators only and no content
- * set on either.
+ * Sets up two tabs, "Category Master" and "Category Details", each showing its view of the layout.
  */
 public class TabHostCategoryActivity extends TabActivity{
 TabHost TabHostWindow;
@@ -25,6 +24,8 @@ TabHost TabHostWindow;
 
         tabSpec1.setIndicator("Category Master");
         tabSpec2.setIndicator("Category Details");
+        tabSpec1.setContent(R.id.tab_category_master);
+        tabSpec2.setContent(R.id.tab_category_details);
 
         // Tabs are shown in the order they are added; the first is selected by default.
         TabHostWindow.addTab(tabSpec1);

@@ -13,8 +13,8 @@ import com.brivetec.emusicplayer.model.CategoryDataModel;
 import java.util.ArrayList;
 
 /**
- * Row views are inflated and tagged with a holder, but no data is bound, so every row shows the
- * layout's own text.
+ * Row views are inflated and tagged with a holder; each row shows its category's title (bankName)
+ * and details (bankUrl).
  */
 public class CategoryListDetailsAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -65,6 +65,8 @@ public class CategoryListDetailsAdapter extends BaseAdapter {
 			} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.tvTitle.setText(list_item.get(position).getBankName());
+		holder.tvDescription.setText(list_item.get(position).getBankUrl());
 		return convertView;
 	}
 }

@@ -165,6 +165,7 @@ public class AllListVideoFragment extends Fragment {
     private class GetJson extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
+            arrayList = new ArrayList<>();
             pDialog = new ProgressDialog(getActivity());
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.setIndeterminate(true);
@@ -197,9 +198,8 @@ public class AllListVideoFragment extends Fragment {
 
                     JSONObject jo = jarray.getJSONObject(i);
 
-                    // This adds to arrayList on a background thread while the adapter may already
-                    // hold the same list. Each resume fetches again and appends more rows, so
-                    // entries repeat.
+                    // Each fetch fills a new arrayList, so the adapter of the last fetch keeps its
+                    // own list and no entry repeats.
                     arrayList.add(new JsonModel(i,
                             jo.getString("duration"),
                             jo.getString("created_at"),

@@ -46,13 +46,14 @@ public class DashBoardFragment extends Fragment {
 
         // Each label holds an HTML line break between the English and Hindi text; the adapter is
         // expected to render it as markup.
+        selectedList.clear();
         selectedList.add("Latest Songs<br>नये गाने");
         selectedList.add("Best Songs<br>सबसे अच्छे गाने");
         selectedList.add("Old Songs<br>पुराने गीत");
         selectedList.add("Mix All Types Of Songs<br>सभी प्रकार के गाने");
 
-        // selectedList is a field and is never cleared, so each new view creation appends the four
-        // labels again to the same list.
+        // selectedList is a field, so it is cleared first: each new view creation lists the four
+        // labels once.
         lv_category = (ListView) rootView.findViewById(R.id.lv_category12);
         SongTypeAdapter adapter =new SongTypeAdapter(getActivity(),selectedList,images);
         lv_category.setAdapter(adapter);

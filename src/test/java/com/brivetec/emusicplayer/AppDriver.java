@@ -6,15 +6,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.brivetec.emusicplayer.activity.NavagationDashboardActivity;
 import com.brivetec.emusicplayer.activity.SplashActivity;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -36,11 +41,14 @@ public final class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds; background work (downloads, HTTP) ends on it. */
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds; background work (downloads,
+     * HTTP) ends on it.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -79,14 +87,36 @@ public final class AppDriver {
     }
 
     /** Launch, Allow, the download, then the dashboard that the splash screen opens. */
-    public static NavagationDashboardActivity dashboard() throws Exception {
+    public static ActivityController<NavagationDashboardActivity> dashboard() throws Exception {
         ActivityController<SplashActivity> splash = launch();
         answerPermission(splash.get(), true);
         Intent next = nextStarted();
         assertEquals(NavagationDashboardActivity.class.getName(), next.getComponent().getClassName());
-        NavagationDashboardActivity dashboard =
-                Robolectric.buildActivity(NavagationDashboardActivity.class, next).setup().get();
+        ActivityController<NavagationDashboardActivity> dashboard =
+                Robolectric.buildActivity(NavagationDashboardActivity.class, next).setup();
         waitFor(() -> true);
         return dashboard;
+    }
+
+    static Fragment shown(NavagationDashboardActivity dashboard) {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.content_dashboard);
+    }
+
+    /** The user picks the label in the toolbar spinner's drop-down. */
+    static void choose(NavagationDashboardActivity dashboard, String label) {
+        ListView popup = ((MaterialSpinner) dashboard.findViewById(R.id.spinner_language)).getListView();
+        for (int p = 0; p < popup.getAdapter().getCount(); p++) {
+            if (label.equals(popup.getAdapter().getItem(p))) {
+                popup.performItemClick(null, p, p);
+            }
+        }
+        waitFor(() -> true);
+    }
+
+    /** The user presses and releases the back key. */
+    static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> true);
     }
 }

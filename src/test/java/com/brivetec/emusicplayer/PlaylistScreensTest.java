@@ -1,6 +1,9 @@
 package com.brivetec.emusicplayer;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,7 +43,8 @@ import static com.brivetec.emusicplayer.AppDriver.pressBack;
 import static com.brivetec.emusicplayer.AppDriver.shown;
 import static com.brivetec.emusicplayer.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J5 and J6: the playlist screens and the all-videos list, against the server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,12 +128,22 @@ public class PlaylistScreensTest {
     public void anEmptyPlaylistSaysNoDataFound() throws Exception {
         File csv = new File(app().getFilesDir(), "MyApp/Datafiles/videolistmaster.csv");
         Files.write(csv.toPath(), "Latest Songs,PL-empty\nKey,stub-api-key\n".getBytes());
-        dashboard.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_home));
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
         waitFor(() -> shown(dashboard) instanceof DashBoardFragment && shown(dashboard).getView() != null);
 
         tapCategory(0);
         waitFor(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ViewGroup) shown(dashboard).getView().findViewById(R.id.list)).getChildCount());
+    }
+
+    @Test
+    public void withoutNetworkAPlaylistScreenSaysSoAndListsNothing() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tapCategory(1);
+        waitFor(() -> shown(dashboard) instanceof BestFragment);
+        assertEquals(app().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) shown(dashboard).getView().findViewById(R.id.list)).getAdapter());
     }
 
     @Test

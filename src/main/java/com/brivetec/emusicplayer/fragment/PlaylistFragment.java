@@ -147,10 +147,15 @@ public abstract class PlaylistFragment extends Fragment {
     }
 
     /** Plays the given video in a new player in frame_fragment. */
-    public void ShowVideo(final String videoId) {
-        YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
-        getChildFragmentManager().beginTransaction().replace(R.id.frame_fragment, youTubePlayerFragment).commit();
-        youTubePlayerFragment.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
+    public void ShowVideo(String videoId) {
+        play(getChildFragmentManager(), API_KEY, videoId);
+    }
+
+    /** Puts a new player into frame_fragment and has it play the video, with the given API key. */
+    static void play(FragmentManager manager, String key, final String videoId) {
+        final YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
+        manager.beginTransaction().replace(R.id.frame_fragment, youTubePlayerFragment).commit();
+        youTubePlayerFragment.initialize(key, new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
                 if (!wasRestored) {
@@ -162,7 +167,7 @@ public abstract class PlaylistFragment extends Fragment {
 
             @Override
             public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
-                Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(youTubePlayerFragment.getActivity(), result.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -12,12 +12,12 @@ import android.net.Uri;
  * DAYS_UNTIL_PROMPT days have passed since the first launch, until the user rates it or declines.
  */
 public class RateUs {
-    public static final String PREFS_NAME = "rateus";
-    public static final String KEY_DONT_SHOW_AGAIN = "dontshowagain";
-    public static final String KEY_LAUNCH_COUNT = "launch_count";
-    public static final String KEY_FIRST_LAUNCH = "date_firstlaunch";
-    public static final int DAYS_UNTIL_PROMPT = 3;
-    public static final int LAUNCHES_UNTIL_PROMPT = 7;
+    private static final String PREFS_NAME = "rateus";
+    private static final String KEY_DONT_SHOW_AGAIN = "dontshowagain";
+    private static final String KEY_LAUNCH_COUNT = "launch_count";
+    private static final String KEY_FIRST_LAUNCH = "date_firstlaunch";
+    private static final int DAYS_UNTIL_PROMPT = 3;
+    private static final int LAUNCHES_UNTIL_PROMPT = 7;
 
     public static void app_launched(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.brivetec.emusicplayer.DataBase.DataBaseHelper;
 import com.brivetec.emusicplayer.activity.NavagationDashboardActivity;
 import com.brivetec.emusicplayer.activity.SplashActivity;
 import com.brivetec.emusicplayer.constants.AppConstants;
@@ -40,6 +41,11 @@ public class SplashActivityTest {
     @Test
     public void allowSavesTheFlagDownloadsTheCsvAndOpensTheDashboard() throws Exception {
         SplashActivity splash = launch().get();
+        // createDb copies the bundled database only where the app's own is missing
+        DataBaseHelper helper = new DataBaseHelper(app());
+        assertTrue(helper.checkDb());
+        app().deleteDatabase("ListingDatabase");
+        assertFalse(helper.checkDb());
         answerPermission(splash, true);
         assertEquals("1", permissionFlag());
 

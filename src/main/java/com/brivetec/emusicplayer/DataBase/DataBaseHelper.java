@@ -38,7 +38,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public DataBaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
         this.context = context;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
+        DB_FULL_PATH = DB_PATH + DB_NAME;
+        if (db != null) {
+            db.close();
+        }
         db = this.context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
     }
 
@@ -173,6 +177,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
 
     public boolean checkDb() {
+        if (db != null) {
+            db.close();
+        }
         db = null;
         try {
             db = SQLiteDatabase.openDatabase(DB_FULL_PATH, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
@@ -207,7 +214,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String query = "SELECT countryId FROM country where countryName = ?";
         try {
             DataBaseHelper.db = openDataBase();
-            Cursor cursor = DataBaseHelper.db.rawQuery(query, new String[]{countryName});
+            cursor = DataBaseHelper.db.rawQuery(query, new String[]{countryName});
             while (cursor.moveToNext()) {
 
                 countryId = cursor.getInt(0);
@@ -233,7 +240,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             DataBaseHelper.db = openDataBase();
 
-            Cursor cursor = DataBaseHelper.db.rawQuery("SELECT countryName FROM country", null);
+            cursor = DataBaseHelper.db.rawQuery("SELECT countryName FROM country", null);
             while (cursor.moveToNext()) {
                 countryList.add(cursor.getString(0));
             }
@@ -254,7 +261,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private void deleteCountries() {
         try {
             DataBaseHelper.db = openDataBase();
-            Cursor cursor = DataBaseHelper.db.rawQuery("SELECT countryId FROM country", null);
+            cursor = DataBaseHelper.db.rawQuery("SELECT countryId FROM country", null);
 
             while (cursor.moveToNext()) {
 
@@ -277,7 +284,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             DataBaseHelper.db = openDataBase();
 
-            Cursor cursor = DataBaseHelper.db.rawQuery("SELECT stateId FROM state", null);
+            cursor = DataBaseHelper.db.rawQuery("SELECT stateId FROM state", null);
 
             while (cursor.moveToNext()) {
 
@@ -489,7 +496,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
 
             DataBaseHelper.db = openDataBase();
-            Cursor cursor = DataBaseHelper.db.rawQuery(query, new String[]{id});
+            cursor = DataBaseHelper.db.rawQuery(query, new String[]{id});
             while (cursor.moveToNext()) {
                 Log.d("DataBaseHelper ", "@Dns:: Inside getStoreList");
                 Integer shopId = cursor.getInt(cursor.getColumnIndex("shopId"));

@@ -124,7 +124,7 @@ public abstract class Constants {
             // A missing minute part still yields "00:", so "PT45S" gives "00:45".
             final_time=final_time+"00:";
         }
-        // Without "S" nothing is appended, so "PT2M" ends with a trailing colon: "02:".
+        // A missing second part yields "00", so "PT2M" gives "02:00".
         if (istrueSec){
 
             String display_time;
@@ -153,6 +153,9 @@ public abstract class Constants {
                 display_time = "0"+display_time;
             }
             final_time=final_time+display_time;
+        }
+        else {
+            final_time=final_time+"00";
         }
         return final_time;
     }

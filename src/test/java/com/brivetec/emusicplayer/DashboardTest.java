@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +43,7 @@ import static com.brivetec.emusicplayer.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J2, J3, J4 and J7: the dashboard, its spinner, its category list and its drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,16 +104,27 @@ public class DashboardTest {
         Intent market = nextStarted();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(Uri.parse("market://details?id=com.brivetec.emusicplayer"), market.getData());
+
+        // a device with no store app
+        shadowOf(app()).checkActivities(true);
+        drawer(R.id.nav_rateus);
+        assertEquals(app().getString(R.string.no_store), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void aboutUsShowsItsTextAndBackShowsTheFourCategoriesOnce() {
+    public void aboutUsShowsItsTextAndEachBackGoesOneScreenBackToTheFourCategories() {
         drawer(R.id.nav_aboutus);
         assertTrue(shown(dashboard) instanceof AboutUsFragment);
         TextView about = shown(dashboard).getView().findViewById(R.id.tv_abtDetail);
         assertTrue(about.getText().toString().startsWith("Watch Uttrakhand"));
+        dashboard.sendCategoryID(5);
+        waitFor(() -> shown(dashboard) instanceof CategoryDetailsFragment);
 
+        // two quick presses: details, then about us
         dashboard.onBackPressed();
+        assertTrue(shown(dashboard) instanceof AboutUsFragment);
+        dashboard.onBackPressed();
+        assertFalse(dashboard.isFinishing());
         waitFor(() -> shown(dashboard) instanceof DashBoardFragment);
         ListView categories = shown(dashboard).getView().findViewById(R.id.lv_category12);
         assertEquals(4, categories.getAdapter().getCount());

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -77,12 +78,22 @@ public class RateUsTest {
         assertEquals(Uri.parse("market://details?id=com.brivetec.emusicplayer"), market.getData());
         assertNull(start());
 
+        answer(promptOnAFreshInstall(), AlertDialog.BUTTON_NEGATIVE);
+        assertNull(start());
+
+        // Rate on a device with no store app
+        shadowOf(app()).checkActivities(true);
+        answer(promptOnAFreshInstall(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(app().getString(R.string.no_store), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The prompt of the seventh start, four days after the first, with nothing saved before. */
+    private static AlertDialog promptOnAFreshInstall() {
         app().getSharedPreferences("rateus", 0).edit().clear().commit();
         for (int launch = 1; launch <= 6; launch++) {
             start();
         }
         timePasses(Duration.ofDays(4));
-        answer(start(), AlertDialog.BUTTON_NEGATIVE);
-        assertNull(start());
+        return start();
     }
 }

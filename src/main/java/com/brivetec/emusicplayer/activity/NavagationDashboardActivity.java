@@ -1,6 +1,7 @@
 package com.brivetec.emusicplayer.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.awdhesh.utils.StringUtils;
 import com.brivetec.emusicplayer.DataBase.DataBaseHelper;
@@ -124,6 +126,7 @@ public class NavagationDashboardActivity extends AppCompatActivity
                                 .getColumnIndex("videoLanguage")));
                     } while (C_obj.moveToNext());
                 }
+                C_obj.close();
             }
 
             // With no rows the spinner is left untouched and no listener is attached.
@@ -203,10 +206,8 @@ public class NavagationDashboardActivity extends AppCompatActivity
             super.onBackPressed();
         }
 
-        // A second press within 2000 ms calls super.onBackPressed() again, so that one press can
-        // do the back action twice.
+        // Each press does one back action above; a second press within 2000 ms does no more.
         if (doubleBackToExitPressedOnce) {
-            super.onBackPressed();
             return;
         }
         doubleBackToExitPressedOnce = true;
@@ -242,12 +243,15 @@ public class NavagationDashboardActivity extends AppCompatActivity
                         sharingIntent.setType("text/plain");
             startActivity(sharingIntent);
         } else if (id == R.id.nav_rateus) {
-            // The market: scheme needs an app that handles it; startActivity would throw
-            // ActivityNotFoundException without one.
-            startActivity(new Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id="
-                            + getApplicationContext().getPackageName())));
+            // The market: scheme needs an app that handles it; without one a toast says so.
+            try {
+                startActivity(new Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id="
+                                + getApplicationContext().getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, getResources().getString(R.string.no_store), Toast.LENGTH_SHORT).show();
+            }
         } else if (id == R.id.nav_aboutus) {
             replaceFragment(R.id.content_dashboard, new AboutUsFragment());
         }

@@ -99,9 +99,9 @@ if(StringUtils.isNullOrEmpty(ish)) {
 
         switch (requestCode) {
             case WRITE_REQUEST_CODE:
-                // Saving "1" means later launches skip the prompt; a refusal clears the flag and
-                // closes the app.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Saving "1" means later launches skip the prompt; a refusal, or a prompt cancelled
+                // with no answer, clears the flag and closes the app.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SharedPrefsUtils.setSharedPrefString(SplashActivity.this, AppConstants.PARAM_PERMISSION, AppConstants.PARAM_PERMISSION, "1");
                     if (ConnectivityUtils.isNetworkEnabled(SplashActivity.this)) {
                         new DownloadFileFromURL().execute("https://downloads.example/videolistmaster.csv", "videolistmaster");
@@ -179,7 +179,7 @@ if(StringUtils.isNullOrEmpty(ish)) {
             } catch (Exception e) {
                 // Errors are logged and null is returned, so the dashboard opens anyway and reads
                 // whatever file is already on disk.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
             }
 
             return null;

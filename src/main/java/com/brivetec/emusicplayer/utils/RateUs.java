@@ -1,11 +1,15 @@
 package com.brivetec.emusicplayer.utils;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.widget.Toast;
+
+import com.brivetec.emusicplayer.R;
 
 /**
  * Asks the user to rate the app once it has been launched LAUNCHES_UNTIL_PROMPT times and
@@ -50,8 +54,12 @@ public class RateUs {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         prefs.edit().putBoolean(KEY_DONT_SHOW_AGAIN, true).apply();
-                        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + context.getPackageName())));
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + context.getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(context, context.getString(R.string.no_store), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 })
                 .setNeutralButton("Later", null)

@@ -3,6 +3,7 @@ package com.brivetec.emusicplayer;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetec.emusicplayer.activity.NavagationDashboardActivity;
+import com.brivetec.emusicplayer.adapter.DefaultAdapter;
 import com.brivetec.emusicplayer.fragment.AllListVideoFragment;
 import com.brivetec.emusicplayer.fragment.BestFragment;
 import com.brivetec.emusicplayer.fragment.DashBoardFragment;
@@ -19,6 +21,7 @@ import com.brivetec.emusicplayer.fragment.MixFragment;
 import com.brivetec.emusicplayer.fragment.OldFragment;
 import com.brivetec.emusicplayer.fragment.ShowVideoFragment;
 import com.brivetec.emusicplayer.fragment.TitleListByCategoryFragment;
+import com.brivetec.emusicplayer.model.youVideo.Items;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -122,6 +127,41 @@ public class PlaylistScreensTest {
             pressBack(dashboard);
             waitFor(() -> shown(dashboard) instanceof DashBoardFragment);
         }
+    }
+
+    @Test
+    public void aPlaylistThatComesAfterTheUserLeftIsShownOnReturnOrDropped() throws Exception {
+        String[][] screens = {{"0", "Playing latest-v01"}, {"3", "Playing mix-v01"}};
+        for (String[] category : screens) {
+            tapCategory(Integer.parseInt(category[0]));
+            dashboard.getSupportFragmentManager().executePendingTransactions();
+            Fragment screen = shown(dashboard);
+            // the user presses Home before the playlist comes
+            controller.pause().stop().saveInstanceState(new Bundle());
+            loadedList(screen, R.id.list);
+            controller.start().resume();
+            waitFor(() -> player(screen.getView()).equals(category[1]));
+            pressBack(dashboard);
+            waitFor(() -> shown(dashboard) instanceof DashBoardFragment);
+        }
+
+        // the screen is closed for good before the playlist comes
+        tapCategory(3);
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+    }
+
+    @Test
+    public void theDefaultAdapterBindsEachRowToItsOwnViews() {
+        tapCategory(0);
+        waitFor(() -> shown(dashboard) instanceof TitleListByCategoryFragment);
+        Items song = new Gson().fromJson("{snippet: {title: 'Song', channelTitle: 'Singer', resourceId: {videoId: 'v1'}}}", Items.class);
+        DefaultAdapter adapter = new DefaultAdapter((TitleListByCategoryFragment) shown(dashboard), new ArrayList<>(Arrays.asList(song)));
+        View row = adapter.getView(0, null, new ListView(dashboard));
+        assertEquals("Song", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Singer", ((TextView) row.findViewById(R.id.tv_airtist)).getText().toString());
     }
 
     @Test

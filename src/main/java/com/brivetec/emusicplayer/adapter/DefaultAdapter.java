@@ -32,13 +32,6 @@ public class DefaultAdapter extends ArrayAdapter {
 	 */
 	public String API_KEY;
 	private LayoutInflater inflater;
-	/**
-	 * These fields hold the views of the row inflated last, not one per row.
-	 */
-	private TextView tv_title, tv_airtist, tv_duration;
-	private ImageView playButton;
-	YouTubeThumbnailView youTubeThumbnailView;
-	private RelativeLayout relativeLayoutOverYouTubeThumbnailView;
 
 	public DefaultAdapter(TitleListByCategoryFragment activity, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo) {
 		// The context comes from the fragment's activity, so the fragment must be attached when
@@ -64,25 +57,25 @@ public class DefaultAdapter extends ArrayAdapter {
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		ViewHolder holder;
+		final ViewHolder holder;
 		if (convertView == null) {
 
 			convertView = inflater.inflate(R.layout.musiclist_row_recycler, null, true);
 			holder = new ViewHolder();
-			// The views found here go into the adapter fields, not into the holder, so the
-			// holder's view fields stay null.
-			tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			tv_airtist = (TextView) convertView.findViewById(R.id.tv_airtist);
-			tv_duration = (TextView) convertView.findViewById(R.id.tv_duration);
-			playButton = (ImageView) convertView.findViewById(R.id.btnYoutube_player);
+			// Each row keeps its own views in its holder.
+			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.tv_airtist = (TextView) convertView.findViewById(R.id.tv_airtist);
+			holder.tv_duration = (TextView) convertView.findViewById(R.id.tv_duration);
+			holder.youTubeThumbnailView = (YouTubeThumbnailView) convertView.findViewById(R.id.youtube_thumbnail);
+			holder.playButton = (ImageView) convertView.findViewById(R.id.btnYoutube_player);
 			// The play button gets a listener that does nothing.
-			playButton.setOnClickListener(new View.OnClickListener() {
+			holder.playButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				}
 			});
 
-			relativeLayoutOverYouTubeThumbnailView = (RelativeLayout) convertView.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
+			holder.relativeLayoutOverYouTubeThumbnailView = (RelativeLayout) convertView.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
 
 			convertView.setTag(holder);
 
@@ -99,9 +92,7 @@ public class DefaultAdapter extends ArrayAdapter {
 			@Override
 			public void onThumbnailLoaded(YouTubeThumbnailView thumbnailView, String videoId) {
 				thumbnailView.setVisibility(View.VISIBLE);
-				// This is the overlay from the row inflated last, which may not be the row that
-				// loaded.
-				relativeLayoutOverYouTubeThumbnailView.setVisibility(View.VISIBLE);
+				holder.relativeLayoutOverYouTubeThumbnailView.setVisibility(View.VISIBLE);
 			}
 		};
 		// Each bind starts a fresh initialize; the loader then loads the video id of this

@@ -100,7 +100,10 @@ public class DashBoardFragment extends Fragment {
 
             };
         });
-        // admob
+        // admob: a view made again from the back stack first lets go of the banner it had
+        if (mAdView_b2 != null) {
+            mAdView_b2.destroy();
+        }
         mAdView_b2 = (AdView) rootView.findViewById(R.id.adView_TI_2);
         AdRequest adRequest_mAdView = new AdRequest.Builder().build();
         mAdView_b2.loadAd(adRequest_mAdView);

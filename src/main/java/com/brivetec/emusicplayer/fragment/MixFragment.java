@@ -137,7 +137,9 @@ public class MixFragment extends Fragment {
                                 .getColumnIndex("videoLanguage")));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
+            DB.close();
         } catch (Exception e) {
             Log.d("ERROR", "" + e.getMessage());
         }
@@ -168,6 +170,9 @@ public class MixFragment extends Fragment {
 
             @Override
             public void onStart() {
+                if (!isAdded()) {
+                    return;
+                }
 
                 // The dialog cannot be cancelled, so it stays on screen until one of the success
                 // or failure paths dismisses it.
@@ -183,6 +188,10 @@ public class MixFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // The screen may have closed before the answer came; a new one fetches again.
+                if (!isAdded()) {
+                    return;
+                }
 
                 String mystring = new String(responseBody);
                 Gson gson = new Gson();
@@ -197,7 +206,8 @@ public class MixFragment extends Fragment {
                     youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.replace(R.id.frame_fragment, youTubePlayerFragment);
-                    transaction.commit();
+                    // The user may be away (state saved); resuming fetches and starts it again.
+                    transaction.commitAllowingStateLoss();
                     youTubePlayerFragment.initialize(API_KEY,
                             new YouTubePlayer.OnInitializedListener() {
                                 @Override
@@ -243,7 +253,7 @@ public class MixFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                if (pDialog != null) {
+                if (pDialog != null && isAdded()) {
                     pDialog.dismiss();
                 }
             }

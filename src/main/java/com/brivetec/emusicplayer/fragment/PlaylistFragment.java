@@ -119,6 +119,9 @@ public abstract class PlaylistFragment extends Fragment {
         client.get(url.replaceAll(" ", "%20"), new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
+                if (!isAdded()) {
+                    return;
+                }
                 pDialog = new ProgressDialog(getActivity());
                 pDialog.setIndeterminate(true);
                 pDialog.setMessage("Loading...");
@@ -128,6 +131,10 @@ public abstract class PlaylistFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // The screen may have closed before the answer came; a new one fetches again.
+                if (!isAdded()) {
+                    return;
+                }
                 pDialog.dismiss();
                 MainVideo maindata = new Gson().fromJson(new String(responseBody), MainVideo.class);
                 if (Integer.parseInt(maindata.getPageInfo().getTotalResults()) > 0) {
@@ -140,7 +147,9 @@ public abstract class PlaylistFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                pDialog.dismiss();
+                if (isAdded()) {
+                    pDialog.dismiss();
+                }
                 Log.d("PlaylistFragment", "playlistItems failed: " + statusCode);
             }
         });
@@ -154,7 +163,8 @@ public abstract class PlaylistFragment extends Fragment {
     /** Puts a new player into frame_fragment and has it play the video, with the given API key. */
     static void play(FragmentManager manager, String key, final String videoId) {
         final YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
-        manager.beginTransaction().replace(R.id.frame_fragment, youTubePlayerFragment).commit();
+        // commitAllowingStateLoss: an answer may come while the user is away (state saved).
+        manager.beginTransaction().replace(R.id.frame_fragment, youTubePlayerFragment).commitAllowingStateLoss();
         youTubePlayerFragment.initialize(key, new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 public class Best_RecyclerAdapter extends RecyclerView.Adapter<Best_RecyclerAdapter.VideoInfoHolder> {
     private ArrayList<Items> datumItemListVideo;
     private ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo;
-    private BestFragment activity;
+    private BestFragment fragment;
     Context ctx;
 
-    public Best_RecyclerAdapter(BestFragment activity, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo) {
+    public Best_RecyclerAdapter(BestFragment fragment, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo) {
         // The context comes from the fragment's activity, so the fragment must be attached when
         // the adapter is built, or ctx is null.
-        ctx = activity.getActivity();
-        this.activity = activity;
+        ctx = fragment.getActivity();
+        this.fragment = fragment;
         this.ListVideo = ListVideo;
     }
 
@@ -90,7 +90,7 @@ public class Best_RecyclerAdapter extends RecyclerView.Adapter<Best_RecyclerAdap
          * getLayoutPosition maps the click to the item shown now, even if the holder was recycled.
          */
         public void onClick(View v) {
-            activity.ShowVideo(ListVideo.get(getLayoutPosition()).getSnippet().getResourceId().getVideoId());
+            fragment.ShowVideo(ListVideo.get(getLayoutPosition()).getSnippet().getResourceId().getVideoId());
         }
     }
 

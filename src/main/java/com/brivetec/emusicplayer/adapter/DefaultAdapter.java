@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class DefaultAdapter extends ArrayAdapter {
 	private ArrayList<Items> datumItemListVideo;
 	private ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo;
-	private TitleListByCategoryFragment activity;
+	private TitleListByCategoryFragment fragment;
 	private Context ctx;
 	/**
 	 * Handed to thumbnail initialize; it is only set from outside this class.
@@ -33,12 +33,12 @@ public class DefaultAdapter extends ArrayAdapter {
 	public String API_KEY;
 	private LayoutInflater inflater;
 
-	public DefaultAdapter(TitleListByCategoryFragment activity, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo) {
+	public DefaultAdapter(TitleListByCategoryFragment fragment, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo) {
 		// The context comes from the fragment's activity, so the fragment must be attached when
 		// the adapter is built.
-		super(activity.getActivity(), R.layout.musiclist_row_recycler);
-		ctx = activity.getActivity();
-		this.activity = activity;
+		super(fragment.getActivity(), R.layout.musiclist_row_recycler);
+		ctx = fragment.getActivity();
+		this.fragment = fragment;
 		this.ListVideo = ListVideo;
 		inflater = LayoutInflater.from(ctx);
 

@@ -24,12 +24,12 @@ import java.util.ArrayList;
  */
 public class Json_RecyclerAdapter extends RecyclerView.Adapter<Json_RecyclerAdapter.VideoInfoHolder> {
 	private ArrayList<JsonModel> ListVideo;
-	private AllListVideoFragment activity;
+	private AllListVideoFragment fragment;
 	Context ctx;
-	public Json_RecyclerAdapter(AllListVideoFragment activity, ArrayList<JsonModel> ListVideo) {
+	public Json_RecyclerAdapter(AllListVideoFragment fragment, ArrayList<JsonModel> ListVideo) {
 		// The fragment must be attached when the adapter is built, or ctx is null.
-		ctx = activity.getActivity();		
-		this.activity = activity;
+		ctx = fragment.getActivity();		
+		this.fragment = fragment;
 		this.ListVideo = ListVideo;
 	}
 
@@ -85,7 +85,7 @@ public class Json_RecyclerAdapter extends RecyclerView.Adapter<Json_RecyclerAdap
 			// Logs the item at the clicked layout position before it is passed to the fragment.
 			Log.d("@Position","" +  ListVideo.get(getLayoutPosition()));
 			// getSno, not the url, is passed to ShowVideo.
-			activity.ShowVideo(ListVideo.get(getLayoutPosition()).getSno());
+			fragment.ShowVideo(ListVideo.get(getLayoutPosition()).getSno());
 		}
 	}
 }

@@ -25,15 +25,15 @@ public class Mix_RecyclerAdapter extends RecyclerView.Adapter<Mix_RecyclerAdapte
 
     private ArrayList<Items> datumItemListVideo;	
     private ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo;
-    private MixFragment activity;
+    private MixFragment fragment;
     Context ctx;
     
 
-	public Mix_RecyclerAdapter(MixFragment activity, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo) {
+	public Mix_RecyclerAdapter(MixFragment fragment, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo) {
 		// The context comes from the fragment's activity, so the fragment must be attached when
 		// the adapter is built, or ctx is null.
-		ctx = activity.getActivity();		
-		this.activity = activity;
+		ctx = fragment.getActivity();		
+		this.fragment = fragment;
 		this.ListVideo = ListVideo;		
 	}
 	
@@ -92,7 +92,7 @@ public class Mix_RecyclerAdapter extends RecyclerView.Adapter<Mix_RecyclerAdapte
 		 * recycled.
 		 */
 		public void onClick(View v) {			
-			activity.ShowVideo(ListVideo.get(getLayoutPosition()).getSnippet().getResourceId().getVideoId());		
+			fragment.ShowVideo(ListVideo.get(getLayoutPosition()).getSnippet().getResourceId().getVideoId());		
 		}
     }
     

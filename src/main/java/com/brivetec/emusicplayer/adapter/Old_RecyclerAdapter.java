@@ -25,15 +25,15 @@ public class Old_RecyclerAdapter extends RecyclerView.Adapter<Old_RecyclerAdapte
 
     private ArrayList<Items> datumItemListVideo;	
     private ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo;
-    private OldFragment activity;
+    private OldFragment fragment;
     Context ctx;
     
 
-	public Old_RecyclerAdapter(OldFragment activity, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo) {
+	public Old_RecyclerAdapter(OldFragment fragment, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo) {
 		// The context comes from the fragment's activity, so the fragment must be attached when
 		// the adapter is built, or ctx is null.
-		ctx = activity.getActivity();		
-		this.activity = activity;
+		ctx = fragment.getActivity();		
+		this.fragment = fragment;
 		this.ListVideo = ListVideo;		
 	}
 	
@@ -92,7 +92,7 @@ public class Old_RecyclerAdapter extends RecyclerView.Adapter<Old_RecyclerAdapte
 		 * recycled.
 		 */
 		public void onClick(View v) {			
-			activity.ShowVideo(ListVideo.get(getLayoutPosition()).getSnippet().getResourceId().getVideoId());		
+			fragment.ShowVideo(ListVideo.get(getLayoutPosition()).getSnippet().getResourceId().getVideoId());		
 		}
     }
     

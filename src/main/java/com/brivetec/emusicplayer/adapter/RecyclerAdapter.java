@@ -25,19 +25,19 @@ import java.util.ArrayList;
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.VideoInfoHolder>
 {
     YouTubeThumbnailLoader loader;
-    private TitleListByCategoryFragment activity;
+    private TitleListByCategoryFragment fragment;
     private ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo;
     private ArrayList<String> loaders;
     private YouTubeThumbnailLoader youTubeThumbnailLoader;
     Context ctx;
     private ArrayList<Items> datumItemListVideo;
 
-    public RecyclerAdapter(TitleListByCategoryFragment activity, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo2){
+    public RecyclerAdapter(TitleListByCategoryFragment fragment, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo2){
 
         // The context comes from the fragment's host activity, so the adapter must be built while
         // the fragment is attached.
-        this.ctx = activity.getActivity();
-        this.activity=activity;
+        this.ctx = fragment.getActivity();
+        this.fragment = fragment;
         this.ListVideo=ListVideo2;
         this.loaders=new ArrayList<String>();
     }
@@ -98,7 +98,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.VideoI
         public void onClick(View view) {
 
                 // getLayoutPosition maps the click to the item currently drawn in this row.
-                activity.ShowVideo(ListVideo.get(getLayoutPosition()).getSnippet().getResourceId().getVideoId());
+                fragment.ShowVideo(ListVideo.get(getLayoutPosition()).getSnippet().getResourceId().getVideoId());
 
             }
 

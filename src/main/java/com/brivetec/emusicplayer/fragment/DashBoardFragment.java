@@ -132,24 +132,24 @@ public class DashBoardFragment extends Fragment {
      * Swaps the fragment in the container with the given id, adding it to the back stack when
      * something is already there, so back returns to it.
      */
-    public void replaceFragment(int id, Fragment frangnebt){
-        Log.d(TAG, " :@replaceFragment :Fragment " + frangnebt.getClass());
+    public void replaceFragment(int id, Fragment fragment){
+        Log.d(TAG, " :@replaceFragment :Fragment " + fragment.getClass());
         Fragment currentFrag = getFragmentManager().findFragmentById(id);
         // Comparing by reference with a newly built instance is never true, so in practice only
         // the null check below decides between replace and add.
         if (currentFrag == new DashBoardFragment()) {
             getFragmentManager().beginTransaction()
-                    .replace(id, frangnebt)
+                    .replace(id, fragment)
                     .addToBackStack(null)
                     .commit();
         } else if (currentFrag != null) {
             getFragmentManager().beginTransaction()
-                    .replace(id, frangnebt)
+                    .replace(id, fragment)
                     .addToBackStack(null)
                     .commit();
         } else {
             getFragmentManager().beginTransaction()
-                    .add(id, frangnebt)
+                    .add(id, fragment)
                     .commit();
         }
     }

@@ -424,24 +424,24 @@ public class MixFragment extends Fragment {
             }
         }
     }
-    public void replaceFragment(int id, Fragment frangnebt){
-        Log.d(TAG, " :@replaceFragment :Fragment " + frangnebt.getClass());
+    public void replaceFragment(int id, Fragment fragment){
+        Log.d(TAG, " :@replaceFragment :Fragment " + fragment.getClass());
         Fragment currentFrag = getFragmentManager().findFragmentById(id);
         // A reference comparison with a new instance is never true, so only the null check below
         // decides between replace and add.
         if (currentFrag == new OldFragment()) {
             getFragmentManager().beginTransaction()
-                    .replace(id, frangnebt)
+                    .replace(id, fragment)
                     .addToBackStack(null)
                     .commit();
         } else if (currentFrag != null) {
             getFragmentManager().beginTransaction()
-                    .replace(id, frangnebt)
+                    .replace(id, fragment)
                     .addToBackStack(null)
                     .commit();
         } else {
             getFragmentManager().beginTransaction()
-                    .add(id, frangnebt)
+                    .add(id, fragment)
                     .commit();
         }
     }

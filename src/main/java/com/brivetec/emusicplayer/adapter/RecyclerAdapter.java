@@ -32,13 +32,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.VideoI
     Context ctx;
     private ArrayList<Items> datumItemListVideo;
 
-    public RecyclerAdapter(TitleListByCategoryFragment fragment, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo2){
+    public RecyclerAdapter(TitleListByCategoryFragment fragment, ArrayList<com.brivetec.emusicplayer.model.youVideo.Items> ListVideo){
 
         // The context comes from the fragment's host activity, so the adapter must be built while
         // the fragment is attached.
         this.ctx = fragment.getActivity();
         this.fragment = fragment;
-        this.ListVideo=ListVideo2;
+        this.ListVideo = ListVideo;
         this.loaders=new ArrayList<String>();
     }
     @Override

@@ -288,15 +288,15 @@ public class NavagationDashboardActivity extends AppCompatActivity
         }
 
         CSVFile csvFile = new CSVFile(inputStream);
-        List scoreList = csvFile.read();
+        List csvRows = csvFile.read();
         dbhelper = new DataBaseHelper(this);
         // The old database is deleted first, so each load replaces every row and a repeated load
         // adds no duplicates.
         dbhelper.delete_database();
         db = dbhelper.getWritableDatabase();
         String[] str = null;
-        for (Object aScoreList : scoreList) {
-            str = (String[]) aScoreList;
+        for (Object csvRow : csvRows) {
+            str = (String[]) csvRow;
             // Each row needs at least two columns, or str[1] throws
             // ArrayIndexOutOfBoundsException.
             dbhelper.Add_Video(str[0].toString(), str[1].toString());

@@ -92,15 +92,15 @@ public class AboutUsFragment extends Fragment {
             e.printStackTrace();
         }
         CSVFile csvFile = new CSVFile(in_s);
-        List scoreList = csvFile.read();
+        List csvRows = csvFile.read();
 
         dbhelper = new DataBaseHelper(getActivity());
         db = dbhelper.getWritableDatabase();
         // Each CSV row must have at least three columns, or strDetails[2] throws
         // ArrayIndexOutOfBoundsException. Rows are added again on every call, so running this
         // twice duplicates them.
-        for (Object ab : scoreList) {
-            String[] strDetails = (String[]) ab;
+        for (Object csvRow : csvRows) {
+            String[] strDetails = (String[]) csvRow;
             dbhelper.Add_Aboutus(strDetails[0].toString(), strDetails[1].toString(), strDetails[2].toString());
         }
         fillAboutus();

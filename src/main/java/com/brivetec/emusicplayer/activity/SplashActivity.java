@@ -51,10 +51,10 @@ public class SplashActivity extends AppCompatActivity {
         ImageView iv = (ImageView) findViewById(R.id.imageView);
 
         iv.setAnimation(myanim);
-        String ish= SharedPrefsUtils.getSharedPrefString(SplashActivity.this,AppConstants.PARAM_aboutUs,AppConstants.PARAM_aboutUs,"");
+        String aboutUs= SharedPrefsUtils.getSharedPrefString(SplashActivity.this,AppConstants.PARAM_aboutUs,AppConstants.PARAM_aboutUs,"");
 // Everything below runs only while the PARAM_aboutUs preference is empty; otherwise nothing is
 // downloaded and this screen never moves on to the dashboard.
-if(StringUtils.isNullOrEmpty(ish)) {
+if(StringUtils.isNullOrEmpty(aboutUs)) {
     String permission = SharedPrefsUtils.getSharedPrefString(SplashActivity.this, AppConstants.PARAM_PERMISSION, AppConstants.PARAM_PERMISSION, "");
     // On API 21 and below no runtime permission is asked and the download starts at once.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
@@ -149,14 +149,14 @@ if(StringUtils.isNullOrEmpty(ish)) {
 
                 // input stream to read file - with 8k buffer
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                File wallpaperDirectory = new File(getFilesDir() + "/MyApp/Datafiles");
+                File dataDirectory = new File(getFilesDir() + "/MyApp/Datafiles");
                 // delete() only removes an empty directory, so an existing file stays and is
                 // overwritten below.
-                if (wallpaperDirectory.isDirectory()) {
-                    wallpaperDirectory.delete();
-                    wallpaperDirectory.mkdirs();
+                if (dataDirectory.isDirectory()) {
+                    dataDirectory.delete();
+                    dataDirectory.mkdirs();
                 } else {
-                    wallpaperDirectory.mkdirs();
+                    dataDirectory.mkdirs();
                 }
 
                 // Output stream to write file

@@ -53,7 +53,7 @@ import java.util.ArrayList;
  */
 public class MixFragment extends Fragment {
 
-    private static final String TAG = "OldFragment";
+    private static final String TAG = "MixFragment";
     public String API_KEY;
     RecyclerView recyclerView;
     private InterstitialAd admob_interstitial;
@@ -151,13 +151,13 @@ public class MixFragment extends Fragment {
      * response, and no further pages are requested.
      */
     private void fillVideoList(String category) {
-        String KEY_VALUE = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="
+        String playlistUrl = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="
                 + category
                 + "&alt=json&key=" + API_KEY;
 
         // Only spaces are percent-encoded; other characters in category or the key go into the URL
         // as they are.
-        String latestURL = KEY_VALUE.replaceAll(" ", "%20");
+        String latestURL = playlistUrl.replaceAll(" ", "%20");
         Log.e("@@Old", "  " + latestURL);
         AsyncHttpClient client = new AsyncHttpClient();
         // Requests time out after 20 seconds, and a failure is retried once after a 5 second wait.
@@ -193,15 +193,15 @@ public class MixFragment extends Fragment {
                     return;
                 }
 
-                String mystring = new String(responseBody);
+                String response = new String(responseBody);
                 Gson gson = new Gson();
                 datumItemList = new ArrayList<Items>();
                 datumItemListVideo = new ArrayList<>();
-                maindata = gson.fromJson(mystring, MainVideo.class);
+                maindata = gson.fromJson(response, MainVideo.class);
                 // totalResults arrives as a string; if it is not numeric, parseInt throws inside
                 // the callback.
-                int pageinfotol = Integer.parseInt(maindata.getPageInfo().getTotalResults());
-                if (pageinfotol > 0) {
+                int totalResults = Integer.parseInt(maindata.getPageInfo().getTotalResults());
+                if (totalResults > 0) {
                     //////// youtube video play
                     youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();

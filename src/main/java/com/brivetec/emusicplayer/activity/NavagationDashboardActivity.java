@@ -267,7 +267,7 @@ public class NavagationDashboardActivity extends AppCompatActivity
     public class ComparatorOfNumericString implements Comparator<String> {
         @Override
         public int compare(String str1, String str2) {
-            return (str1.toUpperCase()).compareTo(str2.toUpperCase());
+            return str1.toUpperCase().compareTo(str2.toUpperCase());
         }
     }
 
@@ -299,7 +299,7 @@ public class NavagationDashboardActivity extends AppCompatActivity
             str = (String[]) csvRow;
             // Each row needs at least two columns, or str[1] throws
             // ArrayIndexOutOfBoundsException.
-            dbhelper.Add_Video(str[0].toString(), str[1].toString());
+            dbhelper.Add_Video(str[0], str[1]);
             // A row whose first column is "Key" (case ignored) also saves its second column as the
             // API key preference; it is inserted as a video row as well.
             if (str[0].equalsIgnoreCase("Key")) {

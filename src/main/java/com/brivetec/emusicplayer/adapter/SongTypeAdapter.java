@@ -79,7 +79,7 @@ public class SongTypeAdapter extends BaseAdapter
 			holder.iv_category.setImageResource(img_item[position]);
 
 			// Html.fromHtml lets category names carry markup and entities.
-			holder.tvDescription.setText(Html.fromHtml(list_item.get(position).toString()));
+			holder.tvDescription.setText(Html.fromHtml(list_item.get(position)));
 
 			return convertView;
 		}
@@ -100,8 +100,7 @@ public class SongTypeAdapter extends BaseAdapter
     public Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
             return null;

@@ -101,7 +101,7 @@ public class AboutUsFragment extends Fragment {
         // twice duplicates them.
         for (Object csvRow : csvRows) {
             String[] strDetails = (String[]) csvRow;
-            dbhelper.Add_Aboutus(strDetails[0].toString(), strDetails[1].toString(), strDetails[2].toString());
+            dbhelper.Add_Aboutus(strDetails[0], strDetails[1], strDetails[2]);
         }
         fillAboutus();
     }
@@ -144,7 +144,7 @@ public class AboutUsFragment extends Fragment {
         // commas, but the result is only logged and never displayed.
         if (aboutUsDetails.size() > 0) {
 
-            String text = (String.valueOf(aboutUsDetails.get(0).getAboutusDetails().toString().replace("#", "<br><br>").replace("|", ",")));
+            String text = aboutUsDetails.get(0).getAboutusDetails().replace("#", "<br><br>").replace("|", ",");
             tv_aboutUs.setText(Html.fromHtml(
                     "Watch movies, latest news, YouTube and music videos requires only phone/tablets.<br/>" +
                             "This app's goals are:<br/><br/>" +
@@ -167,7 +167,7 @@ public class AboutUsFragment extends Fragment {
                             "the YouTube app through the 'Share' option. After reviewing the video on this app, just click on the " +
                             "'Go to YouTube' button to be redirected back to the YouTube app."));
             tv_aboutUs.setVisibility(View.VISIBLE);
-            Log.d("@text", text.toString());
+            Log.d("@text", text);
         } else {
             tv_aboutUs.setText("No data found");
         }

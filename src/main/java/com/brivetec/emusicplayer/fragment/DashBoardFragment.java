@@ -114,7 +114,6 @@ public class DashBoardFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Branching is by position, not by the label text, so positions 0 to 3 must keep
                 // matching the order of selectedList; any other position does nothing.
-                String item = selectedList.get(position);
                 if (position == 0) {
                     replaceFragment(R.id.content_dashboard, new TitleListByCategoryFragment());
                 } else if (position == 1) {

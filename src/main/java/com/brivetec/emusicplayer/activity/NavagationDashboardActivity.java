@@ -264,7 +264,7 @@ public class NavagationDashboardActivity extends AppCompatActivity
     /**
      * Compares strings ignoring case by uppercasing both, so "abc" and "ABC" compare as equal.
      */
-    public class ComparatorOfNumericString implements Comparator<String> {
+    public class IgnoreCaseComparator implements Comparator<String> {
         @Override
         public int compare(String str1, String str2) {
             return str1.toUpperCase().compareTo(str2.toUpperCase());

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J3, J4 and J7: the dashboard, its spinner, its category list and its drawer. */
+/** The dashboard, its spinner, its category list and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private NavagationDashboardActivity dashboard;

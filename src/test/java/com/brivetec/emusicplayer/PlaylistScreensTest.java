@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 and J6: the playlist screens and the all-videos list, against the server stand-ins. */
+/** The playlist screens and the all-videos list, against the server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistScreensTest {
     private ActivityController<NavagationDashboardActivity> controller;

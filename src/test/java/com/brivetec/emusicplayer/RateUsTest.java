@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the rate prompt that each dashboard start may show. */
+/** The rate prompt that each dashboard start may show. */
 @RunWith(RobolectricTestRunner.class)
 public class RateUsTest {
 

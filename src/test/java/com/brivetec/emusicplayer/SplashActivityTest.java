@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launch, the permission prompt and the CSV download. */
+/** The launch, the permission prompt and the CSV download. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10: the tabs screen. */
+/** The tabs screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHostCategoryActivityTest {
 

@@ -488,7 +488,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<Integer> getOutletListMall(String id){
 
-        ArrayList<Integer> ll = new ArrayList<Integer>();
+        ArrayList<Integer> shopIds = new ArrayList<Integer>();
         Log.d("DataBaseHelper ", "@Dns:: Inside OutletList"+id );
 
 
@@ -500,7 +500,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 Log.d("DataBaseHelper ", "@Dns:: Inside getStoreList");
                 Integer shopId = cursor.getInt(cursor.getColumnIndex("shopId"));
-                ll.add(shopId);
+                shopIds.add(shopId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -512,7 +512,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
-        return ll;
+        return shopIds;
 
     }
 
